@@ -3,7 +3,6 @@ package com.evletix.mzsdk;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
@@ -37,7 +36,7 @@ public class SplashActivity extends Activity {
 			 // Fallback used when the layout has no image id: the first child of the named layout
 			 // is taken as the ImageView.
 			 int layout_id = getResources().getIdentifier("mz_splash_layout", "id", getPackageName());
-			 RelativeLayout mLayout = (RelativeLayout) LayoutInflater.from(this).inflate(layout_id, null);
+			 RelativeLayout mLayout = (RelativeLayout) findViewById(layout_id);
 			 img = (ImageView) mLayout.getChildAt(0);
 		 }
 		 img.setAnimation(animation);

@@ -30,9 +30,8 @@ public class APPAplication extends MZApplication  {
 		
 		// 网页缓存库
 		WebViewCacheInterceptor.Builder builder = new WebViewCacheInterceptor.Builder(this);
-        // The size is passed as a negative long exactly as written; its effect is left to the
-        // cache library.
-        builder.setCacheSize(-503316480L)
+        // A 480 MB disk cache.
+        builder.setCacheSize(503316480L)
                 .setConnectTimeoutSecond(20)
                 .setReadTimeoutSecond(20);
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
+import android.view.View;
 
 import com.evletix.mzsdk.MZSDK;
 import com.evletix.mzsdk.SplashActivity;
@@ -74,6 +75,15 @@ public class H5rtTest {
 		assertTrue(SystemClock.uptimeMillis() - start >= 2000);
 		assertEquals(GameRunnerActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(splash.isFinishing());
+		assertTrue(Robolectric.buildActivity(NoImageSplash.class).setup().get().isFinishing());
+	}
+
+	/** A splash layout whose image has no id: the fade runs on the layout's first child. */
+	public static class NoImageSplash extends SplashActivity {
+		@Override
+		public <T extends View> T findViewById(int id) {
+			return id == R.id.mz_splash_img ? null : super.findViewById(id);
+		}
 	}
 
 	@Test

@@ -268,12 +268,10 @@ public class NIUDAOSDK {
 					
 					//支付成功
 					PayResult result = new PayResult();
-					// Reads the latest payParams field, which a newer pay() call could have
-					// replaced in the meantime.
-					if (NIUDAOSDK.this.payParams != null) {
-						result.setProductID(NIUDAOSDK.this.payParams.getProductId());
-						result.setProductName(NIUDAOSDK.this.payParams.getProductName());
-						result.setExtension(NIUDAOSDK.this.payParams.getExtension());
+					if (params != null) {
+						result.setProductID(params.getProductId());
+						result.setProductName(params.getProductName());
+						result.setExtension(params.getExtension());
 					}
 					MZSDK.getInstance().onPaySuccess(result);
 				}
