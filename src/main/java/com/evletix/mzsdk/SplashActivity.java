@@ -36,8 +36,8 @@ public class SplashActivity extends Activity {
 			 // Fallback used when the layout has no image id: the first child of the named layout
 			 // is taken as the ImageView.
 			 int layout_id = getResources().getIdentifier("mz_splash_layout", "id", getPackageName());
-			 RelativeLayout mLayout = (RelativeLayout) findViewById(layout_id);
-			 img = (ImageView) mLayout.getChildAt(0);
+			 RelativeLayout layout = (RelativeLayout) findViewById(layout_id);
+			 img = (ImageView) layout.getChildAt(0);
 		 }
 		 img.setAnimation(animation);
 		 

@@ -35,7 +35,7 @@ public class NIUDAOSDK {
 	
 	private static final String TAG = NIUDAOSDK.class.getSimpleName(); 
 	
-	private static NIUDAOSDK instans;
+	private static NIUDAOSDK instance;
 	private SDKState state = SDKState.StateDefault;
 	
 	//游戏SDK管理类
@@ -60,10 +60,10 @@ public class NIUDAOSDK {
 	 * Not synchronized, so the first call should happen on one thread.
 	 */
 	public static NIUDAOSDK getInstance(){
-		if (instans == null) {
-			instans = new NIUDAOSDK();
+		if (instance == null) {
+			instance = new NIUDAOSDK();
 		}
-		return instans;
+		return instance;
 	}
 
 	/**
@@ -261,9 +261,9 @@ public class NIUDAOSDK {
 			sdkManager.showPay(payParam, new OnPaymentListener() {
 				
 				@Override
-				public void paymentSuccess( PaymentCallbackInfo infomatin) {
-					double money = infomatin.money;
-					String msg = infomatin.msg;
+				public void paymentSuccess( PaymentCallbackInfo info) {
+					double money = info.money;
+					String msg = info.msg;
 					Log.d(TAG, "支付成功" + money);
 					
 					//支付成功
@@ -294,7 +294,7 @@ public class NIUDAOSDK {
 	 * If building the JSON fails, result stays "" and the method returns the Base64 of an empty
 	 * byte array.
 	 */
-	private String encodeLoginResult(String men_id, String user_token){
+	private String encodeLoginResult(String mem_id, String user_token){
 		int sdkid = MZSDK.getInstance().getSDKChannel();
 		int gameid = MZSDK.getInstance().getAppID();
 		String appkey = MZSDK.getInstance().getAppKey();
@@ -316,7 +316,7 @@ public class NIUDAOSDK {
 			//sdk数据创建
 			JSONObject sdk = new JSONObject();
 			sdk.put("channlesdkver", MZSDK.getInstance().getSDKVersionCode());
-			sdk.put("mem_id", men_id);
+			sdk.put("mem_id", mem_id);
 			sdk.put("user_token", user_token);
 			json.put("sdk", sdk);
 			
