@@ -102,12 +102,9 @@ public class HuosdkManager {
 		if (paying) {
 			PaymentCallbackInfo info = new PaymentCallbackInfo();
 			info.money = money;
-			info.msg = "paid";
 			listener.paymentSuccess(info);
 		} else {
 			PaymentErrorMsg error = new PaymentErrorMsg();
-			error.code = -2;
-			error.money = money;
 			error.msg = "unpaid";
 			listener.paymentError(error);
 		}

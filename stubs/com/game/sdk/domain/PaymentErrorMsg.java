@@ -2,7 +2,5 @@ package com.game.sdk.domain;
 
 /** Stand-in for the channel SDK: a payment error. */
 public class PaymentErrorMsg {
-	public int code;
-	public double money;
 	public String msg;
 }

@@ -29,14 +29,14 @@ public class SplashActivity extends Activity {
 		animation.setRepeatCount(0);
 		animation.setDuration(2000);
 		
-		 ImageView img = (ImageView) findViewById(getResources().getIdentifier("mz_splash_img", "id", getPackageName()));
+		 ImageView img = findViewById(getResources().getIdentifier("mz_splash_img", "id", getPackageName()));
 		 // 如果要设置ImageView使用 android:id="@+id/mz_splash_img"
 		 // 如果要设置相对布局使用 android:id="@+id/mz_splash_layout"
 		 if (img == null) {
 			 // Fallback used when the layout has no image id: the first child of the named layout
 			 // is taken as the ImageView.
 			 int layout_id = getResources().getIdentifier("mz_splash_layout", "id", getPackageName());
-			 RelativeLayout layout = (RelativeLayout) findViewById(layout_id);
+			 RelativeLayout layout = findViewById(layout_id);
 			 img = (ImageView) layout.getChildAt(0);
 		 }
 		 img.setAnimation(animation);

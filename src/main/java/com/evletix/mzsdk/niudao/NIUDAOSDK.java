@@ -115,7 +115,6 @@ public class NIUDAOSDK {
 			@Override
 			public void initError(String code, String msg) {
 				Log.d(TAG, "initError, code=" + code + ", msg=" + msg);
-				// 2 and the other numeric codes passed to MZSDK are kept exactly as written.
 				MZSDK.getInstance().onInitFail(2, msg);
 			}
 		};
@@ -233,12 +232,10 @@ public class NIUDAOSDK {
 		Log.d(TAG, "start pay, data="+params);
 		payParams = params;
 		
-		// The price arrives in cents, for example 600 becomes 6.0.
-		String price = new StringBuilder(String.valueOf(params.getPrice() / 100f)).toString();
-
 		CustomPayParam payParam = new CustomPayParam();
 		payParam.setCp_order_id(params.getOrderID());
-		payParam.setProduct_price(Float.parseFloat(price));
+		// The price arrives in cents, for example 600 becomes 6.0.
+		payParam.setProduct_price(params.getPrice() / 100f);
 		payParam.setProduct_count(1);
 		payParam.setProduct_id(params.getProductId());
 		payParam.setProduct_name(params.getProductName());
@@ -262,9 +259,7 @@ public class NIUDAOSDK {
 				
 				@Override
 				public void paymentSuccess( PaymentCallbackInfo info) {
-					double money = info.money;
-					String msg = info.msg;
-					Log.d(TAG, "支付成功" + money);
+					Log.d(TAG, "支付成功" + info.money);
 					
 					//支付成功
 					PayResult result = new PayResult();
@@ -278,9 +273,6 @@ public class NIUDAOSDK {
 				
 				@Override
 				public void paymentError(PaymentErrorMsg errorInfo) {
-					int code = errorInfo.code;//错误码
-					double m = errorInfo.money;//充值金额
-					String msg = errorInfo.msg;//错误信息
 					Log.d(TAG, "支付失败");
 					
 					//支付失败
@@ -365,10 +357,10 @@ public class NIUDAOSDK {
 		}
 		
 		roleInfo.setRole_type(nRoleType);// 默认1：创建角色，2：登录角色，3：升级角色
-		roleInfo.setServer_id(new StringBuilder(String.valueOf(roleData.getServerID())).toString());
+		roleInfo.setServer_id(String.valueOf(roleData.getServerID()));
 		if (roleData.getServerName() == null || roleData.getServerName().equals("")) {
 			Log.d(TAG, "服务器名称使用服务器id替代");
-			roleInfo.setServer_name(new StringBuilder(String.valueOf(roleData.getServerID())).toString());
+			roleInfo.setServer_name(String.valueOf(roleData.getServerID()));
 		}else {
 			roleInfo.setServer_name(roleData.getServerName());
 		}
